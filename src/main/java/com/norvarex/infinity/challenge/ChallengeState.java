@@ -1,0 +1,5 @@
+package com.norvarex.infinity.challenge;
+
+public enum ChallengeState {
+	DONE, PENDING, FAILED
+}

@@ -1,0 +1,5 @@
+package com.norvarex.infinity.challenge;
+
+public enum ChallengeType {
+	SCOREHUNTER, TILEMAKER, MULTITILEMAKER
+}

@@ -1,0 +1,7 @@
+package com.norvarex.infinity.randomunits;
+
+public class DoubleTroubleRandomTileGenerator extends BasicRandomTileGenerator {
+	{
+		needToGenerate = 2;
+	}
+}

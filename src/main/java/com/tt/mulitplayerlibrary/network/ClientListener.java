@@ -1,0 +1,11 @@
+package com.tt.mulitplayerlibrary.network;
+
+public interface ClientListener {
+
+  void onPacketReceived(Packet packet);
+
+  void onDisconnectedFromServer();
+
+  void onConnectedToServer();
+
+}

@@ -1,0 +1,176 @@
+package com.tt.mulitplayerlibrary.network.impl;
+
+import android.util.Log;
+
+import com.tt.mulitplayerlibrary.network.Packet;
+import com.tt.mulitplayerlibrary.network.PacketSerializer;
+import com.tt.mulitplayerlibrary.network.ServerListener;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ServerNetworkConnection extends AbstractNetworkConnection implements com.tt.mulitplayerlibrary.network.ServerNetworkConnection {
+
+	
+	ServerSocket serverSocket;
+
+	Thread serverThread = null;
+	static final int SERVERPORT = 6000;
+	private int nextClientId = 1000;
+	class ConnectedClient implements Runnable {
+		
+		private Socket clientSocket;
+		private InputStream input;
+		private OutputStream output;
+
+		private NetworkStationImpl clientId;
+		
+		public ConnectedClient(Socket clientSocket, NetworkStationImpl clientId) throws IOException {
+			this.clientSocket = clientSocket;
+			this.input = clientSocket.getInputStream();
+			this.output = clientSocket.getOutputStream();
+			this.clientId = clientId;
+		}
+		
+		public void write(NetworkPacket packet) {
+			try {
+				output.write(enclosePacket(packet));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		
+		@Override
+		public void run() {
+
+			while (!Thread.currentThread().isInterrupted()) {
+                try {
+                    Packet p = readPacketFromStream(input);
+                    messageReceived(clientId, p);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+		}
+		
+		public void close() {
+			try {
+				clientSocket.close();
+				Thread.currentThread().interrupt();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	List<ConnectedClient> clients = new ArrayList<ConnectedClient>();
+
+	
+	public ServerNetworkConnection(ServerListener listener) {
+		this.listener = listener;
+		open();
+	}
+	
+	@Override
+	void open() {
+		this.serverThread = new Thread(new ServerThread());
+        serverThread.start();
+        Log.e("SERVER", "Server started");
+	}
+	
+	@Override
+	public void close() {
+		connected = false;
+		for (ConnectedClient cc : clients)
+			cc.close();
+		clients.clear();
+		try {
+			serverSocket.close();
+			serverThread.interrupt();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		listener = null;
+	}
+
+	protected void messageReceived(final NetworkStationImpl clientId, final Packet packet) {
+        Log.e("SERVER", "MSG: " + packet.toString());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onPacketReceived(clientId.getStationId(), packet);
+                }
+            }
+        });
+
+		if ("PING".equals(new String(packet.getPayload())))
+			sendPacket(new NetworkPacket("PONG".getBytes()));
+	}
+	
+	
+	class ServerThread implements Runnable {
+	 
+	    @Override
+	    public void run() {
+	    	
+	        Socket socket = null;
+			try {
+				serverSocket = new ServerSocket(SERVERPORT);
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+	        
+	    	while (!Thread.currentThread().isInterrupted()) {
+	 
+	            try {
+	                socket = serverSocket.accept();
+	                socket.setTcpNoDelay(true);
+
+	                final NetworkStationImpl impl = new NetworkStationImpl(socket.getInetAddress().getHostAddress(), ++nextClientId);
+	                final ConnectedClient commThread = new ConnectedClient(socket, impl);
+	                new Thread(commThread).start();
+	 
+	                clients.add(commThread);
+	                
+	                Log.e("SERVER", "Client connected");
+	                handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (listener != null)
+								listener.onClientConnected(commThread.clientId);
+						}
+					});
+	                
+	            } catch (Exception e) {
+	                e.printStackTrace();
+					break;
+	            }
+	        }
+	    }
+	 
+	}
+
+    @Override
+    void sendPacket(NetworkPacket packet) {
+        for (ConnectedClient cc : clients)
+            cc.write(packet);
+    }
+	
+	@Override
+	public <T> void sendPacket(int stationId, T message, PacketSerializer<T> serializer) {
+		sendPacket(message, serializer);
+	}
+
+    private ServerListener listener;
+
+	@Override
+	public void setListener(ServerListener listener) {
+		this.listener = listener;
+	}
+}
