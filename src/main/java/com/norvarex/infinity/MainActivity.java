@@ -239,6 +239,7 @@ public class MainActivity extends BaseGameActivity implements GameGUI,
 		// on first run, start the sign-in flow
 		if (isFirstRun()) {
 			super.beginUserInitiatedSignIn();
+			tutorial.show();
 			firstRunDone();
 		}
 		

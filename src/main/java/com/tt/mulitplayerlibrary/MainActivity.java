@@ -27,7 +27,7 @@ public class MainActivity extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     NetworkConnectionFactory.changeToUdp();
-    setContentView(R.layout.activity_main);
+    setContentView(com.example.mulitplayerlibrary.R.layout.activity_demo);
 
     ipEdit = (EditText) findViewById(com.example.mulitplayerlibrary.R.id.input_ip);
     ipEdit.setText(NetworkUtils.getLocalIpAddress());
@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
       }
     });
 
-    TextView tv = (TextView) findViewById(R.integer.google_play_services_version);
+    TextView tv = (TextView) findViewById(com.example.mulitplayerlibrary.R.id.text_ip);
     tv.setText("Ip: " + NetworkUtils.getLocalIpAddress());
   }
 

@@ -226,6 +226,7 @@ public class ChallengeBuilderHelper {
 			tileReacherChallenge.setStars(store.get(id).getStars());
 			tileReacherChallenge.setType(ChallengeType.TILEMAKER);
 		} else {
+			tileReacherChallenge.setType(ChallengeType.TILEMAKER);
 			ChallengeStoreObject challengeStore = new ChallengeStoreObject();
 			challengeStore.setType(ChallengeType.TILEMAKER);
 			challengeStore.setId(id);
@@ -260,6 +261,7 @@ public class ChallengeBuilderHelper {
 			scoreReacherChallenge.setStars(store.get(id).getStars());
 			scoreReacherChallenge.setType(ChallengeType.SCOREHUNTER);
 		} else {
+			scoreReacherChallenge.setType(ChallengeType.SCOREHUNTER);
 			ChallengeStoreObject challengeStore = new ChallengeStoreObject();
 			challengeStore.setType(ChallengeType.SCOREHUNTER);
 			challengeStore.setId(id);
@@ -293,6 +295,7 @@ public class ChallengeBuilderHelper {
 			multipleTileReacherChallenge.setStars(store.get(id).getStars());
 			multipleTileReacherChallenge.setType(ChallengeType.MULTITILEMAKER);
 		} else {
+			multipleTileReacherChallenge.setType(ChallengeType.MULTITILEMAKER);
 			ChallengeStoreObject challengeStore = new ChallengeStoreObject();
 			challengeStore.setType(ChallengeType.MULTITILEMAKER);
 			challengeStore.setId(id);

@@ -93,7 +93,9 @@ public abstract class AbstractNetworkConnection implements NetworkConnection {
     boolean afterstx = false;
     boolean atnextread = false;
     for (; ; ) {
-      cur = (byte) input.read();
+      int read = input.read();
+      if (read < 0) throw new java.io.EOFException();
+      cur = (byte) read;
       if (atnextread) {
         if (cur == ENCLOSE_ETX && len <= 0) {
           p = NetworkPacket.decodeTransmission(bb.array());

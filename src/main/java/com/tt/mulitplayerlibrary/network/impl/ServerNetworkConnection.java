@@ -54,6 +54,7 @@ public class ServerNetworkConnection extends AbstractNetworkConnection implement
                     messageReceived(clientId, p);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    break;
                 }
             }
 		}
@@ -61,7 +62,6 @@ public class ServerNetworkConnection extends AbstractNetworkConnection implement
 		public void close() {
 			try {
 				clientSocket.close();
-				Thread.currentThread().interrupt();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

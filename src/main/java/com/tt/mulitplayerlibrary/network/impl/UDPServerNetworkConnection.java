@@ -168,6 +168,7 @@ public class UDPServerNetworkConnection extends AbstractNetworkConnection implem
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (serverSocket.isClosed()) break;
                 }
             }
         }

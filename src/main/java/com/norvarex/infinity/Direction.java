@@ -1,0 +1,5 @@
+package com.norvarex.infinity;
+
+public enum Direction {
+	LEFT, RIGHT, UP, DOWN
+}

@@ -1,0 +1,5 @@
+package com.norvarex.infinity;
+
+public enum GameType {
+	SINGLE, HOTSEAT, MULTI_CLIENT, MULTI_SERVER, CHALLENGE
+}
