@@ -70,6 +70,7 @@ public class SinglePlayerTest {
 		// two 32s merge into a 64: the points go to the score and the tile achievement unlocks
 		int[][] board32 = new int[5][5];
 		board32[2][0] = board32[3][0] = 32;
+		Games.Achievements.unlocked.clear();
 		Play.setBoard(activity.game, board32);
 		Play.swipe(activity, Direction.LEFT);
 		assertEquals(64, activity.game.getTileHolder()[2][0].getTile().getValue());
