@@ -50,7 +50,7 @@ public class ChallengeTest {
 		assertTrue(activity.game instanceof ChallengeGame);
 		assertEquals("Moves", text(activity.getWindow().getDecorView(), R.id.CondensedFontTextView02));
 		assertEquals("0", text(activity.getWindow().getDecorView(), R.id.main_score));
-		Play.setBoard(activity.game, new int[][] { { 16, 0, 0, 0 }, { 16, 0, 0, 0 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 } });
+		Play.setBoard(activity.game, new int[][] { { 16 }, { 16 } });
 		Play.swipe(activity, Direction.LEFT);
 
 		assertEquals("Challenge succeeded", text(activity.getWindow().getDecorView(), R.id.challenge_result));

@@ -24,7 +24,7 @@ public class FacebookShareTest {
 		activity.findViewById(R.id.menu_play).performClick();
 		activity.findViewById(R.id.menu_mapselect_play).performClick();
 		Play.idle(500);
-		Play.setBoard(activity.game, new int[][] { { 8, 8, 0, 0 } });
+		Play.setBoard(activity.game, new int[][] { { 8, 8 } });
 		Play.swipe(activity, Direction.UP);
 		activity.game.handleGameEnds();
 		Play.idle(500);
@@ -33,7 +33,6 @@ public class FacebookShareTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof WebDialog && dialog.isShowing());
 		TextView story = (TextView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-		assertTrue(story.getText().toString(), story.getText().toString().contains("I've just scored " + activity.game.getScore() + " in"));
-		assertTrue(activity.game.getScore() >= 8);
+		assertTrue(story.getText().toString(), story.getText().toString().contains("I've just scored 8 in"));
 	}
 }

@@ -24,6 +24,7 @@ public class GameRulesTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final List<String> ended = new ArrayList<String>();
+	private final List<String> notices = new ArrayList<String>();
 	private final GameGUI gui = new GameGUI() {
 		public void setScore(int score) {
 		}
@@ -42,6 +43,7 @@ public class GameRulesTest {
 		}
 
 		public void raiseTextNotification(String string) {
+			notices.add(string);
 		}
 	};
 
@@ -64,18 +66,26 @@ public class GameRulesTest {
 	}
 
 	@Test
+	public void threeMergingMovesInARowRaiseAStreak() {
+		Game game = startGame(Maze.CLASSIC);
+		Play.setBoard(game, new int[][] { { 2, 2, 4, 8 } });
+		game.move(Direction.UP);
+		game.move(Direction.UP);
+		assertEquals(0, notices.size());
+		game.move(Direction.UP);
+		assertEquals(16, game.getTileHolder()[0][0].getTile().getValue());
+		assertEquals("[Streak: 3]", notices.toString());
+	}
+
+	@Test
 	public void closedCellsBlockTheTiles() {
 		Game game = startGame(Maze.MILL);
-		int[][] board = new int[5][5];
-		board[4][2] = 2; // (2, 2) is closed
-		board[1][2] = 4;
-		Play.setBoard(game, board);
+		// (2, 2) is closed
+		Play.setBoard(game, new int[][] { {}, { 0, 0, 4 }, {}, {}, { 0, 0, 2 } });
 		assertTrue(game.simulateModelByDirection(Direction.LEFT));
 		assertEquals("# 0 4 # # |# 0 0 0 0 |0 0 # 0 0 |0 0 2 0 # |# # 0 0 # |", Play.board(game));
-		board = new int[5][5];
-		board[0][1] = 8; // (0, 3) and (0, 0) are closed
-		board[4][3] = 16; // (4, 4) and (4, 1) are closed
-		Play.setBoard(game, board);
+		// (0, 0), (0, 3), (4, 1) and (4, 4) are closed
+		Play.setBoard(game, new int[][] { { 0, 8 }, {}, {}, {}, { 0, 0, 0, 16 } });
 		assertTrue(game.simulateModelByDirection(Direction.DOWN));
 		assertEquals("# 0 8 # # |# 0 0 0 0 |0 0 # 0 0 |0 0 0 0 # |# # 0 16 # |", Play.board(game));
 		assertTrue(game.simulateModelByDirection(Direction.UP));

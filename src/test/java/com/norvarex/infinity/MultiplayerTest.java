@@ -46,8 +46,9 @@ public class MultiplayerTest {
 
 		// the client moves first; a swipe out of turn does nothing
 		String board = Play.board(host.game);
-		Play.swipe(host, Direction.LEFT);
-		Play.swipe(host, Direction.UP);
+		for (Direction direction : Direction.values()) {
+			Play.swipe(host, direction);
+		}
 		assertEquals(board, Play.board(host.game));
 		assertTrue(Play.swipeAnyMove(client));
 		assertTrue(Play.waitFor(() -> Play.board(host.game).equals(Play.board(client.game))));

@@ -69,11 +69,13 @@ class Play {
 		return sb.toString();
 	}
 
-	/** Lays out the tiles, given column by column (0 for an empty cell). */
+	/** Lays out the tiles, given column by column (0 for an empty cell); the rest of the board is emptied. */
 	static void setBoard(Game game, int[][] columns) {
-		for (int x = 0; x < columns.length; x++) {
-			for (int y = 0; y < columns[x].length; y++) {
-				game.getTileHolder()[x][y].setTile(columns[x][y] == 0 ? null : new Tile(columns[x][y]));
+		TileHolder[][] holder = game.getTileHolder();
+		for (int x = 0; x < holder.length; x++) {
+			for (int y = 0; y < holder[x].length; y++) {
+				int value = x < columns.length && y < columns[x].length ? columns[x][y] : 0;
+				holder[x][y].setTile(value == 0 ? null : new Tile(value));
 			}
 		}
 	}

@@ -68,10 +68,8 @@ public class SinglePlayerTest {
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.finalscreen).getVisibility());
 
 		// two 32s merge into a 64: the points go to the score and the tile achievement unlocks
-		int[][] board32 = new int[5][5];
-		board32[2][0] = board32[3][0] = 32;
 		Games.Achievements.unlocked.clear();
-		Play.setBoard(activity.game, board32);
+		Play.setBoard(activity.game, new int[][] { {}, {}, { 32 }, { 32 } });
 		Play.swipe(activity, Direction.LEFT);
 		assertEquals(64, activity.game.getTileHolder()[2][0].getTile().getValue());
 		assertEquals("32", ((TextView) activity.findViewById(R.id.main_score)).getText().toString());
