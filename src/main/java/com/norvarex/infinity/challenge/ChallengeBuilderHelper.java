@@ -109,7 +109,7 @@ public class ChallengeBuilderHelper {
 
 		MultipleTileReacherChallenge multipleTileReacherChallenge3 = addMultipleTileReacherChallenge(207, 1, 16, 4, callback, Maze.MILL, store, Arrays.asList(45, 40, 36));
 
-		MultipleTileReacherChallenge multipleTileReacherChallenge4 = addMultipleTileReacherChallenge(208, 1, 16, 5, callback, Maze.MILL, store, Arrays.asList(47, 50, 53));
+		MultipleTileReacherChallenge multipleTileReacherChallenge4 = addMultipleTileReacherChallenge(208, 1, 16, 5, callback, Maze.MILL, store, Arrays.asList(53, 50, 47));
 
 		MultipleTileReacherChallenge multipleTileReacherChallenge5 = addMultipleTileReacherChallenge(209, 1, 16, 4, callback, Maze.HOURGLASS, store,
 				Arrays.asList(45, 40, 36));
