@@ -12,7 +12,7 @@ import android.os.Bundle;
 
 public class FacebookDialog {
 	static final String FACEBOOK_APP = "com.facebook.katana";
-	private static final int REQUEST_CODE = 64207;
+	private static final int REQUEST_CODE = 1;
 
 	public enum ShareDialogFeature {
 		SHARE_DIALOG

@@ -35,8 +35,10 @@ public class EasyTracker {
 		hits.add(sent);
 	}
 
+	/** Automatic activity tracking: a screen hit for the activity */
 	public void activityStart(Activity activity) {
 		set("&cd", activity.getClass().getName());
+		send(MapBuilder.createAppView().build());
 	}
 
 	public void activityStop(Activity activity) {
