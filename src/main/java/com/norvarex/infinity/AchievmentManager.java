@@ -67,65 +67,67 @@ public class AchievmentManager {
 	 * Check if user has reached specific score value 1000,2000, so forth to achieve various achievemnts.
 	 */
 	public boolean checkNewScoreAchievment(int score) {
+		boolean earnedNew = false;
 		if (score >= 1000) {
-			callback.earnAchievment(context.getString(R.string.achievement_score__1000));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_score__1000));
 		}
 		if (score >= 2000) {
-			callback.earnAchievment(context.getString(R.string.achievement_score__2000));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_score__2000));
 		}
 		if (score >= 3000) {
-			callback.earnAchievment(context.getString(R.string.achievement_score__3000));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_score__3000));
 		}
 		if (score >= 4000) {
-			callback.earnAchievment(context.getString(R.string.achievement_score__4000));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_score__4000));
 		}
 		if (score >= 5000) {
-			callback.earnAchievment(context.getString(R.string.achievement_score__5000));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_score__5000));
 		}
 		if (score >= 6000) {
-			callback.earnAchievment(context.getString(R.string.achievement_score__6000));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_score__6000));
 		}
 		if (score >= 7000) {
-			callback.earnAchievment(context.getString(R.string.achievement_score__7000));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_score__7000));
 		}
 		if (score >= 8000) {
-			callback.earnAchievment(context.getString(R.string.achievement_score__8000));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_score__8000));
 		}
 		if (score >= 9000) {
-			callback.earnAchievment(context.getString(R.string.achievement_score__9000));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_score__9000));
 		}
 		if (score >= 10000) {
-			callback.earnAchievment(context.getString(R.string.achievement_score__10000));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_score__10000));
 		}
-		return false;
+		return earnedNew;
 	}
 
 	/**
 	 * Check if user has reached consecutive merges 5,10,so forth to achieve various achievemnts.
 	 */
 	public boolean checkNewConsecutiveAchievment(int consecutive) {
+		boolean earnedNew = false;
 		if(consecutive==5){				
-			callback.earnAchievment(context.getString(R.string.achievement_streak__5));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_streak__5));
 		}
 		if(consecutive==10){
-			callback.earnAchievment(context.getString(R.string.achievement_streak__10));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_streak__10));
 		}
 		if(consecutive==15){
-			callback.earnAchievment(context.getString(R.string.achievement_streak__15));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_streak__15));
 		}
 		if(consecutive==20){
-			callback.earnAchievment(context.getString(R.string.achievement_streak__20));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_streak__20));
 		}
 		if(consecutive==30){
-			callback.earnAchievment(context.getString(R.string.achievement_streak__30));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_streak__30));
 		}
 		if(consecutive==40){
-			callback.earnAchievment(context.getString(R.string.achievement_streak__40));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_streak__40));
 		}
 		if(consecutive==50){
-			callback.earnAchievment(context.getString(R.string.achievement_streak__50));
+			earnedNew |= callback.earnAchievment(context.getString(R.string.achievement_streak__50));
 		}
-		return true;
+		return earnedNew;
 	}
 	
 }

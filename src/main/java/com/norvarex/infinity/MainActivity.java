@@ -912,6 +912,15 @@ public class MainActivity extends BaseGameActivity implements GameGUI,
 	public void onDestroy() {
 		super.onDestroy();
 		uiHelper.onDestroy();
+		stopTimer();
+		try {
+			if (clientNetworkConnection != null)
+				clientNetworkConnection.close();
+			if (serverNetworkConnection != null)
+				serverNetworkConnection.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

@@ -90,6 +90,19 @@ public class GameRulesTest {
 		assertEquals("# 0 8 # # |# 0 0 0 0 |0 0 # 0 0 |0 0 0 0 # |# # 0 16 # |", Play.board(game));
 		assertTrue(game.simulateModelByDirection(Direction.UP));
 		assertEquals("# 8 0 # # |# 0 0 0 0 |0 0 # 0 0 |0 0 0 0 # |# # 16 0 # |", Play.board(game));
+		// a tile in a closed cell stays there
+		Play.setBoard(game, new int[][] { {}, {}, { 0, 0, 32 } });
+		assertFalse(game.simulateModelByDirection(Direction.RIGHT));
+	}
+
+	@Test
+	public void doubleTroubleAddsTwoTilesAMove() {
+		Game game = new GameBuilder(context).buildSinglePlayerGame(new CanvasView(context), gui, null, Difficulty.DOUBLETROUBLE, Maze.CLASSIC, context);
+		game.start();
+		Play.setBoard(game, new int[][] { { 0, 2 } });
+		game.move(Direction.UP);
+		// the moved tile and two new ones
+		assertEquals(Play.board(game), 3, Play.board(game).chars().filter(c -> c == '2' || c == '4').count());
 	}
 
 	@Test

@@ -8,11 +8,22 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tt.mulitplayerlibrary.network.ClientListener;
+import com.tt.mulitplayerlibrary.network.ClientNetworkConnection;
+import com.tt.mulitplayerlibrary.network.NetworkStation;
+import com.tt.mulitplayerlibrary.network.Packet;
+import com.tt.mulitplayerlibrary.network.ServerListener;
+import com.tt.mulitplayerlibrary.network.ServerNetworkConnection;
+import com.tt.mulitplayerlibrary.network.impl.NetworkConnectionFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiplayerTest {
@@ -63,6 +74,65 @@ public class MultiplayerTest {
 
 		host.backToMenu();
 		client.backToMenu();
+	}
+
+	@Test
+	public void theServerWritesToOneStationAndDropsAClientThatLeaves() throws InterruptedException {
+		final List<Integer> stations = new ArrayList<Integer>();
+		final List<Integer> left = new ArrayList<Integer>();
+		ServerNetworkConnection server = NetworkConnectionFactory.hostServer(new ServerListener() {
+			public void onPacketReceived(int stationId, Packet message) {
+			}
+
+			public void onClientDisconnected(NetworkStation client) {
+				left.add(client.getStationId());
+			}
+
+			public void onClientConnected(NetworkStation client) {
+				stations.add(client.getStationId());
+			}
+		});
+		assertTrue(Play.waitFor(() -> server.isConnected()));
+		// the port is taken: the second server does not start
+		ServerNetworkConnection busy = NetworkConnectionFactory.hostServer(null);
+		Thread.sleep(200);
+		assertFalse(busy.isConnected());
+		busy.close();
+
+		final List<Packet> toFirst = new ArrayList<Packet>();
+		final List<Packet> toSecond = new ArrayList<Packet>();
+		ClientNetworkConnection first = NetworkConnectionFactory.connectToServer("127.0.0.1", listener(toFirst));
+		assertTrue(Play.waitFor(() -> stations.size() == 1));
+		ClientNetworkConnection second = NetworkConnectionFactory.connectToServer("127.0.0.1", listener(toSecond));
+		assertTrue(Play.waitFor(() -> stations.size() == 2));
+
+		NetworkObject move = new NetworkObject();
+		move.setDirection(Direction.LEFT);
+		server.sendPacket(stations.get(1), move, new NetworkObjectSerializer());
+		assertTrue(Play.waitFor(() -> toSecond.size() == 1));
+		Thread.sleep(200);
+		Play.idle(0);
+		assertEquals(0, toFirst.size());
+
+		second.close();
+		assertTrue(Play.waitFor(() -> left.size() == 1));
+		assertEquals(stations.get(1), left.get(0));
+		first.close();
+		server.close();
+	}
+
+	private static ClientListener listener(final List<Packet> received) {
+		return new ClientListener() {
+			public void onPacketReceived(Packet packet) {
+				received.add(packet);
+			}
+
+			public void onDisconnectedFromServer() {
+			}
+
+			public void onConnectedToServer() {
+			}
+		};
 	}
 
 	private static String text(MainActivity activity, int id) {

@@ -1,6 +1,7 @@
 package com.tt.mulitplayerlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.example.mulitplayerlibrary.R;
+import com.tt.mulitplayerlibrary.network.ClientListener;
+import com.tt.mulitplayerlibrary.network.ClientNetworkConnection;
 import com.tt.mulitplayerlibrary.network.NetworkUtils;
+import com.tt.mulitplayerlibrary.network.Packet;
 import com.tt.mulitplayerlibrary.network.impl.NetworkConnectionFactory;
+import com.tt.mulitplayerlibrary.network.impl.UDPServerNetworkConnection;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,5 +63,37 @@ public class NetworkDemoTest {
 		}
 		assertTrue(heard);
 		demo.pause().stop().destroy();
+	}
+
+	@Test
+	public void aServerOnATakenPortAndAClientOfABadAddressFailCleanly() throws Exception {
+		try (DatagramSocket taken = new DatagramSocket(6000)) {
+			UDPServerNetworkConnection server = new UDPServerNetworkConnection(null);
+			Thread.sleep(200);
+			assertFalse(server.isConnected());
+			server.close();
+		}
+
+		// an address typed with its port
+		NetworkConnectionFactory.changeToUdp();
+		final boolean[] disconnected = { false };
+		ClientNetworkConnection client = NetworkConnectionFactory.connectToServer("127.0.0.1:6000", new ClientListener() {
+			public void onPacketReceived(Packet packet) {
+			}
+
+			public void onDisconnectedFromServer() {
+				disconnected[0] = true;
+			}
+
+			public void onConnectedToServer() {
+			}
+		});
+		for (int i = 0; i < 100 && !disconnected[0]; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(disconnected[0]);
+		assertFalse(client.isConnected());
+		client.close();
 	}
 }

@@ -88,44 +88,44 @@ public class ChallengeBuilderHelper {
 		ScoreReacherChallenge scoreReacherChallenge6 = addScoreReacherChallenge(110, 6, 100,
 				context.getString(R.string.leaderboard_best_of_100__hourglass), Maze.HOURGLASS, callback, store, Arrays.asList(500, 550, 600));
 
-		ScoreReacherChallenge scoreReacherChallenge7 = addScoreReacherChallenge(111, 3, 50,
+		ScoreReacherChallenge scoreReacherChallenge7 = addScoreReacherChallenge(111, 7, 50,
 				context.getString(R.string.leaderboard_best_of_50__corners), Maze.CORNERS, callback, store, Arrays.asList(220, 250, 300));
 
-		ScoreReacherChallenge scoreReacherChallenge8 = addScoreReacherChallenge(112, 4, 100,
+		ScoreReacherChallenge scoreReacherChallenge8 = addScoreReacherChallenge(112, 8, 100,
 				context.getString(R.string.leaderboard_best_of_100__corners), Maze.CORNERS, callback, store, Arrays.asList(600, 650, 700));
 
-		ScoreReacherChallenge scoreReacherChallenge9 = addScoreReacherChallenge(113, 5, 50,
+		ScoreReacherChallenge scoreReacherChallenge9 = addScoreReacherChallenge(113, 9, 50,
 				context.getString(R.string.leaderboard_best_of_50__shapel), Maze.SHAPEL, callback, store, Arrays.asList(220, 250, 300));
 
-		ScoreReacherChallenge scoreReacherChallenge10 = addScoreReacherChallenge(114, 6, 100, context.getString(R.string.leaderboard_best_of_100__shapel),
+		ScoreReacherChallenge scoreReacherChallenge10 = addScoreReacherChallenge(114, 10, 100, context.getString(R.string.leaderboard_best_of_100__shapel),
 				Maze.SHAPEL, callback, store, Arrays.asList(600, 650, 700));
 
 		// Multi tile maker
 		MultipleTileReacherChallenge multipleTileReacherChallenge1 = addMultipleTileReacherChallenge(201, 1, 16, 4, callback, Maze.CLASSIC, store,
 				Arrays.asList(45, 40, 36));
 
-		MultipleTileReacherChallenge multipleTileReacherChallenge2 = addMultipleTileReacherChallenge(202, 1, 16, 5, callback, Maze.CLASSIC, store,
+		MultipleTileReacherChallenge multipleTileReacherChallenge2 = addMultipleTileReacherChallenge(202, 2, 16, 5, callback, Maze.CLASSIC, store,
 				Arrays.asList(52, 48, 46));
 
-		MultipleTileReacherChallenge multipleTileReacherChallenge3 = addMultipleTileReacherChallenge(207, 1, 16, 4, callback, Maze.MILL, store, Arrays.asList(45, 40, 36));
+		MultipleTileReacherChallenge multipleTileReacherChallenge3 = addMultipleTileReacherChallenge(207, 3, 16, 4, callback, Maze.MILL, store, Arrays.asList(45, 40, 36));
 
-		MultipleTileReacherChallenge multipleTileReacherChallenge4 = addMultipleTileReacherChallenge(208, 1, 16, 5, callback, Maze.MILL, store, Arrays.asList(53, 50, 47));
+		MultipleTileReacherChallenge multipleTileReacherChallenge4 = addMultipleTileReacherChallenge(208, 4, 16, 5, callback, Maze.MILL, store, Arrays.asList(53, 50, 47));
 
-		MultipleTileReacherChallenge multipleTileReacherChallenge5 = addMultipleTileReacherChallenge(209, 1, 16, 4, callback, Maze.HOURGLASS, store,
+		MultipleTileReacherChallenge multipleTileReacherChallenge5 = addMultipleTileReacherChallenge(209, 5, 16, 4, callback, Maze.HOURGLASS, store,
 				Arrays.asList(45, 40, 36));
 
-		MultipleTileReacherChallenge multipleTileReacherChallenge6 = addMultipleTileReacherChallenge(210, 1, 16, 5, callback, Maze.HOURGLASS, store,
+		MultipleTileReacherChallenge multipleTileReacherChallenge6 = addMultipleTileReacherChallenge(210, 6, 16, 5, callback, Maze.HOURGLASS, store,
 				Arrays.asList(60, 54, 48));
 
-		MultipleTileReacherChallenge multipleTileReacherChallenge7 = addMultipleTileReacherChallenge(211, 1, 16, 4, callback, Maze.CORNERS, store,
+		MultipleTileReacherChallenge multipleTileReacherChallenge7 = addMultipleTileReacherChallenge(211, 7, 16, 4, callback, Maze.CORNERS, store,
 				Arrays.asList(45, 40, 36));
 
-		MultipleTileReacherChallenge multipleTileReacherChallenge8 = addMultipleTileReacherChallenge(212, 1, 16, 5, callback, Maze.CORNERS, store,
+		MultipleTileReacherChallenge multipleTileReacherChallenge8 = addMultipleTileReacherChallenge(212, 8, 16, 5, callback, Maze.CORNERS, store,
 				Arrays.asList(52, 48, 46));
 
-		MultipleTileReacherChallenge multipleTileReacherChallenge9 = addMultipleTileReacherChallenge(213, 1, 16, 4, callback, Maze.SHAPEL, store, Arrays.asList(45, 40, 36));
+		MultipleTileReacherChallenge multipleTileReacherChallenge9 = addMultipleTileReacherChallenge(213, 9, 16, 4, callback, Maze.SHAPEL, store, Arrays.asList(45, 40, 36));
 
-		MultipleTileReacherChallenge multipleTileReacherChallenge10 = addMultipleTileReacherChallenge(214, 1, 16, 5, callback, Maze.SHAPEL, store,
+		MultipleTileReacherChallenge multipleTileReacherChallenge10 = addMultipleTileReacherChallenge(214, 10, 16, 5, callback, Maze.SHAPEL, store,
 				Arrays.asList(52, 48, 46));
 
 		firstGroupChallenges.add(tileReacherChallenge1);

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,10 +19,9 @@ public class ChallengeStoreSerializer {
 	private static final String FILE_NAME = "challenges.store";
 
 	public static void saveObject(Map<Integer, ChallengeStoreObject> store, Context context) {
-		try {
-			ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE));
+		try (OutputStream file = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+				ObjectOutputStream out = new ObjectOutputStream(file)) {
 			out.writeObject(new HashMap<Integer, ChallengeStoreObject>(store));
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -30,11 +30,8 @@ public class ChallengeStoreSerializer {
 	@SuppressWarnings("unchecked")
 	public static Map<Integer, ChallengeStoreObject> readObject(Context context) throws FileNotFoundException {
 		InputStream file = context.openFileInput(FILE_NAME);
-		try {
-			ObjectInputStream in = new ObjectInputStream(file);
-			Map<Integer, ChallengeStoreObject> store = (Map<Integer, ChallengeStoreObject>) in.readObject();
-			in.close();
-			return store;
+		try (file; ObjectInputStream in = new ObjectInputStream(file)) {
+			return (Map<Integer, ChallengeStoreObject>) in.readObject();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {

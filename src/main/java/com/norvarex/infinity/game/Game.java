@@ -315,7 +315,7 @@ public class Game {
 		case RIGHT:
 		for(int i = 0; i < xSize; i++) {
 			for(int j = ySize-2; j >= 0; j--) {
-				if (tileHolder[j][i].getTile() != null) {
+				if (tileHolder[j][i].isAccessible() && tileHolder[j][i].getTile() != null) {
 					for (k = 1; j+k < xSize && tileHolder[j+k][i].isAccessible() && tileHolder[j+k][i].applyTile(tileHolder[j+k-1][i].getTile(), direction); k++) {
 						returnValue = true;
 						tileHolder[j+k-1][i].setTile(null);

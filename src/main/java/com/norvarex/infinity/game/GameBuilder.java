@@ -35,7 +35,7 @@ public class GameBuilder {
 	public Game buildSinglePlayerGame(CanvasView view, GameGUI gameGUI, AchievmentManager achievmentManager, Difficulty difficulty, Maze maze, Context context) {
 		Game game = new Game(view, gameGUI, achievmentManager);
 		buildTileHolderForGame(game, maze);
-		game.setGenerator(buildGenerator(Difficulty.BASIC));
+		game.setGenerator(buildGenerator(difficulty));
 		setLeaderBoardId(game, maze);
 		return game;
 	}

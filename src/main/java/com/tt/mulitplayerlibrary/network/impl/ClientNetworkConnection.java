@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.net.SocketException;
 import java.net.UnknownHostException;
 
 /**
@@ -42,6 +43,7 @@ public class ClientNetworkConnection extends AbstractNetworkConnection implement
     try {
       Log.e("CLIENT", "Sending packet");
       this.sendTime = System.nanoTime();
+      if (this.output == null) throw new SocketException("Not connected");
       this.output.write(enclosePacket(message));
       Log.e("CLIENT", "Packet sent");
     } catch (IOException e) {
@@ -71,7 +73,8 @@ public class ClientNetworkConnection extends AbstractNetworkConnection implement
     connected = false;
     listener = null;
     try {
-      socket.close();
+      if (socket != null)
+        socket.close();
     } catch (IOException e) {
       e.printStackTrace();
     }

@@ -11,8 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ServerNetworkConnection extends AbstractNetworkConnection implements com.tt.mulitplayerlibrary.network.ServerNetworkConnection {
 
@@ -54,6 +54,15 @@ public class ServerNetworkConnection extends AbstractNetworkConnection implement
                     messageReceived(clientId, p);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    close();
+                    clients.remove(this);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null)
+                                listener.onClientDisconnected(clientId);
+                        }
+                    });
                     break;
                 }
             }
@@ -68,7 +77,7 @@ public class ServerNetworkConnection extends AbstractNetworkConnection implement
 		}
 	}
 
-	List<ConnectedClient> clients = new ArrayList<ConnectedClient>();
+	List<ConnectedClient> clients = new CopyOnWriteArrayList<ConnectedClient>();
 
 	
 	public ServerNetworkConnection(ServerListener listener) {
@@ -90,7 +99,8 @@ public class ServerNetworkConnection extends AbstractNetworkConnection implement
 			cc.close();
 		clients.clear();
 		try {
-			serverSocket.close();
+			if (serverSocket != null)
+				serverSocket.close();
 			serverThread.interrupt();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -110,7 +120,7 @@ public class ServerNetworkConnection extends AbstractNetworkConnection implement
         });
 
 		if ("PING".equals(new String(packet.getPayload())))
-			sendPacket(new NetworkPacket("PONG".getBytes()));
+			sendPacket(clientId.getStationId(), new NetworkPacket("PONG".getBytes()));
 	}
 	
 	
@@ -122,8 +132,10 @@ public class ServerNetworkConnection extends AbstractNetworkConnection implement
 	        Socket socket = null;
 			try {
 				serverSocket = new ServerSocket(SERVERPORT);
+				connected = true;
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				return;
 			}
 	        
 	    	while (!Thread.currentThread().isInterrupted()) {
@@ -164,7 +176,13 @@ public class ServerNetworkConnection extends AbstractNetworkConnection implement
 	
 	@Override
 	public <T> void sendPacket(int stationId, T message, PacketSerializer<T> serializer) {
-		sendPacket(message, serializer);
+		sendPacket(stationId, new NetworkPacket(serializer.serialize(message)));
+	}
+
+	private void sendPacket(int stationId, NetworkPacket packet) {
+		for (ConnectedClient cc : clients)
+			if (cc.clientId.getStationId() == stationId)
+				cc.write(packet);
 	}
 
     private ServerListener listener;

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.SocketException;
 import java.net.UnknownHostException;
 
 public class UDPClientNetworkConnection extends AbstractNetworkConnection implements com.tt.mulitplayerlibrary.network.ClientNetworkConnection {
@@ -56,6 +57,7 @@ public class UDPClientNetworkConnection extends AbstractNetworkConnection implem
             @Override
             public void run() {
                 try {
+                    if (socket == null) throw new SocketException("Not connected");
                     socket.send(udpPacket);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -80,7 +82,9 @@ public class UDPClientNetworkConnection extends AbstractNetworkConnection implem
     @Override
     public void close() {
         connected = false;
-        socket.close();
+        if (socket != null)
+            socket.close();
+        sendThread.quit();
     }
 
     @Override
@@ -100,6 +104,7 @@ public class UDPClientNetworkConnection extends AbstractNetworkConnection implem
             byte[] lMsg = new byte[8048];
             DatagramPacket packet = new DatagramPacket(lMsg, lMsg.length);
             try {
+                if (address == null) throw new UnknownHostException();
                 socket = new DatagramSocket(6000);
                 packet = new DatagramPacket(lMsg, lMsg.length);
                 sendPacket(getHandshakePacket());
@@ -122,8 +127,12 @@ public class UDPClientNetworkConnection extends AbstractNetworkConnection implem
                     byte[] all = packet.getData();
                     byte[] data = new byte[packet.getLength()];
                     System.arraycopy(all, 0, data, 0, packet.getLength());
-                    NetworkPacket p = NetworkPacket.decodeTransmission(data);
-                    messageReceived(p);
+                    try {
+                        NetworkPacket p = NetworkPacket.decodeTransmission(data);
+                        messageReceived(p);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     connected = false;

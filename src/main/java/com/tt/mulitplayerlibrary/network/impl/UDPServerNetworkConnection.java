@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * UDP based server connection
@@ -27,7 +27,7 @@ public class UDPServerNetworkConnection extends AbstractNetworkConnection implem
     Thread serverThread = null;
 
     private int nextClientId = 1000;
-    HashMap<String, UDPClient> clients = new HashMap<String, UDPClient>();
+    Map<String, UDPClient> clients = new ConcurrentHashMap<String, UDPClient>();
     private ServerListener listener;
 
 
@@ -38,7 +38,7 @@ public class UDPServerNetworkConnection extends AbstractNetworkConnection implem
 
     @Override
     public <T> void sendPacket(int stationId, T message, PacketSerializer<T> serializer) {
-        sendPacket(message, serializer);
+        sendPacket(stationId, new NetworkPacket(serializer.serialize(message)));
     }
 
     @Override
@@ -61,7 +61,10 @@ public class UDPServerNetworkConnection extends AbstractNetworkConnection implem
 
     @Override
     public void close() {
-        serverSocket.close();
+        connected = false;
+        if (serverSocket != null)
+            serverSocket.close();
+        sendThread.quit();
     }
 
     private Handler sendHandler;
@@ -69,6 +72,10 @@ public class UDPServerNetworkConnection extends AbstractNetworkConnection implem
 
     @Override
     void sendPacket(NetworkPacket packet) {
+        sendPacket(ALL_STATIONS, packet);
+    }
+
+    private void sendPacket(final int stationId, NetworkPacket packet) {
         final byte[] transmission = packet.getTransmission();
         if (transmission.length > MAX_UDP_DATAGRAM_LEN) {
             throw new RuntimeException("UDP Packet size exceeded. Size: " + transmission.length + " limit: " + MAX_UDP_DATAGRAM_LEN);
@@ -79,6 +86,7 @@ public class UDPServerNetworkConnection extends AbstractNetworkConnection implem
                 DatagramPacket udpPacket = new DatagramPacket(transmission, transmission.length);
                 udpPacket.setPort(SERVERPORT);
                 for (Map.Entry<String, UDPClient> udp : clients.entrySet()) {
+                    if (stationId != ALL_STATIONS && udp.getValue().clientId.getStationId() != stationId) continue;
                     udpPacket.setAddress(udp.getValue().address);
                     try {
                         serverSocket.send(udpPacket);
@@ -100,7 +108,7 @@ public class UDPServerNetworkConnection extends AbstractNetworkConnection implem
         });
 
         if ("PING".equals(new String(packet.getPayload())))
-            sendPacket(new NetworkPacket("PONG".getBytes()));
+            sendPacket(clientId.getStationId(), new NetworkPacket("PONG".getBytes()));
     }
 
     private static class UDPClient {
@@ -116,6 +124,7 @@ public class UDPServerNetworkConnection extends AbstractNetworkConnection implem
 
     static final int MAX_UDP_DATAGRAM_LEN = 8048;
     static final int SERVERPORT = 6000;
+    private static final int ALL_STATIONS = 0;
 
     class ServerThread implements Runnable {
 
@@ -125,8 +134,10 @@ public class UDPServerNetworkConnection extends AbstractNetworkConnection implem
                 serverSocket = new DatagramSocket(SERVERPORT);
                 serverSocket.setReuseAddress(true);
                 serverSocket.setBroadcast(true);
+                connected = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             byte[] lMsg = new byte[MAX_UDP_DATAGRAM_LEN];
