@@ -21,7 +21,7 @@ public class MainActivity extends Activity {
 
   private NetworkConnection connection;
   EditText ipEdit;
-  private DemoSerializer serialize = new DemoSerializer();
+  private DemoSerializer serializer = new DemoSerializer();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
       @Override
       public void onClick(View v) {
         try {
-          connection.sendPacket("PING", serialize);
+          connection.sendPacket("PING", serializer);
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -28,7 +28,7 @@ public abstract class AbstractNetworkConnection implements NetworkConnection {
 
   AbstractNetworkConnection() {
     this.connected = false;
-    this.handler = new android.os.Handler();
+    this.handler = new Handler();
   }
 
   /**
@@ -86,7 +86,6 @@ public abstract class AbstractNetworkConnection implements NetworkConnection {
    * @param input the inputstream to read from
    */
   NetworkPacket readPacketFromStream(InputStream input) throws  Exception {
-    NetworkPacket p = null;
     byte cur = 0;
     ByteBuffer bb = null;
     int len = 0;
@@ -98,8 +97,7 @@ public abstract class AbstractNetworkConnection implements NetworkConnection {
       cur = (byte) read;
       if (atnextread) {
         if (cur == ENCLOSE_ETX && len <= 0) {
-          p = NetworkPacket.decodeTransmission(bb.array());
-          return p;
+          return NetworkPacket.decodeTransmission(bb.array());
         } else {
           bb.put(cur);
           len--;

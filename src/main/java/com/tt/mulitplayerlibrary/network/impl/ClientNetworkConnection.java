@@ -53,7 +53,7 @@ public class ClientNetworkConnection extends AbstractNetworkConnection implement
 
   private void messageReceived(final NetworkPacket read) {
     long rtt = System.nanoTime()  - this.sendTime;
-    Log.e("CLIENT", "RTT: " + rtt + " ns | " + ((double) rtt / 1000000.0) +  " ms");
+    Log.e("CLIENT", "RTT: " + rtt + " ns | " + (rtt / 1000000.0) +  " ms");
     Log.e("CLIENT", "MSG: " + read);
     handler.post(new Runnable() {
       @Override
@@ -95,7 +95,7 @@ public class ClientNetworkConnection extends AbstractNetworkConnection implement
 
       try {
         InetAddress serverAddr = InetAddress.getByName(ClientNetworkConnection.this.address);
-        socket = new Socket(serverAddr, 6000);
+        socket = new Socket(serverAddr, ServerNetworkConnection.SERVERPORT);
         socket.setTcpNoDelay(true);
 
         input = socket.getInputStream();

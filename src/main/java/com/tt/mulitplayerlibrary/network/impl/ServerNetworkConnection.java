@@ -28,13 +28,13 @@ public class ServerNetworkConnection extends AbstractNetworkConnection implement
 		private InputStream input;
 		private OutputStream output;
 
-		private NetworkStationImpl clientId;
+		private NetworkStationImpl station;
 		
-		public ConnectedClient(Socket clientSocket, NetworkStationImpl clientId) throws IOException {
+		public ConnectedClient(Socket clientSocket, NetworkStationImpl station) throws IOException {
 			this.clientSocket = clientSocket;
 			this.input = clientSocket.getInputStream();
 			this.output = clientSocket.getOutputStream();
-			this.clientId = clientId;
+			this.station = station;
 		}
 		
 		public void write(NetworkPacket packet) {
@@ -51,7 +51,7 @@ public class ServerNetworkConnection extends AbstractNetworkConnection implement
 			while (!Thread.currentThread().isInterrupted()) {
                 try {
                     Packet p = readPacketFromStream(input);
-                    messageReceived(clientId, p);
+                    messageReceived(station, p);
                 } catch (Exception e) {
                     e.printStackTrace();
                     close();
@@ -60,7 +60,7 @@ public class ServerNetworkConnection extends AbstractNetworkConnection implement
                         @Override
                         public void run() {
                             if (listener != null)
-                                listener.onClientDisconnected(clientId);
+                                listener.onClientDisconnected(station);
                         }
                     });
                     break;
@@ -108,19 +108,19 @@ public class ServerNetworkConnection extends AbstractNetworkConnection implement
 		listener = null;
 	}
 
-	protected void messageReceived(final NetworkStationImpl clientId, final Packet packet) {
+	protected void messageReceived(final NetworkStationImpl station, final Packet packet) {
         Log.e("SERVER", "MSG: " + packet.toString());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onPacketReceived(clientId.getStationId(), packet);
+                    listener.onPacketReceived(station.getStationId(), packet);
                 }
             }
         });
 
 		if ("PING".equals(new String(packet.getPayload())))
-			sendPacket(clientId.getStationId(), new NetworkPacket("PONG".getBytes()));
+			sendPacket(station.getStationId(), new NetworkPacket("PONG".getBytes()));
 	}
 	
 	
@@ -144,18 +144,18 @@ public class ServerNetworkConnection extends AbstractNetworkConnection implement
 	                socket = serverSocket.accept();
 	                socket.setTcpNoDelay(true);
 
-	                final NetworkStationImpl impl = new NetworkStationImpl(socket.getInetAddress().getHostAddress(), ++nextClientId);
-	                final ConnectedClient commThread = new ConnectedClient(socket, impl);
-	                new Thread(commThread).start();
+	                final NetworkStationImpl station = new NetworkStationImpl(socket.getInetAddress().getHostAddress(), ++nextClientId);
+	                final ConnectedClient client = new ConnectedClient(socket, station);
+	                new Thread(client).start();
 	 
-	                clients.add(commThread);
+	                clients.add(client);
 	                
 	                Log.e("SERVER", "Client connected");
 	                handler.post(new Runnable() {
 						@Override
 						public void run() {
 							if (listener != null)
-								listener.onClientConnected(commThread.clientId);
+								listener.onClientConnected(client.station);
 						}
 					});
 	                
@@ -181,7 +181,7 @@ public class ServerNetworkConnection extends AbstractNetworkConnection implement
 
 	private void sendPacket(int stationId, NetworkPacket packet) {
 		for (ConnectedClient cc : clients)
-			if (cc.clientId.getStationId() == stationId)
+			if (cc.station.getStationId() == stationId)
 				cc.write(packet);
 	}
 

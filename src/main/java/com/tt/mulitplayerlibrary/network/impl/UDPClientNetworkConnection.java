@@ -52,7 +52,7 @@ public class UDPClientNetworkConnection extends AbstractNetworkConnection implem
         Log.e("CLIENT", "Sending packet");
         sendTime = System.nanoTime();
         final byte[] transmission = packet.getTransmission();
-        final DatagramPacket udpPacket = new DatagramPacket(transmission, transmission.length, address, 6000);
+        final DatagramPacket udpPacket = new DatagramPacket(transmission, transmission.length, address, UDPServerNetworkConnection.SERVERPORT);
         sendHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -101,12 +101,11 @@ public class UDPClientNetworkConnection extends AbstractNetworkConnection implem
         @Override
         public void run() {
 
-            byte[] lMsg = new byte[8048];
-            DatagramPacket packet = new DatagramPacket(lMsg, lMsg.length);
+            byte[] buffer = new byte[UDPServerNetworkConnection.MAX_UDP_DATAGRAM_LEN];
+            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
             try {
                 if (address == null) throw new UnknownHostException();
-                socket = new DatagramSocket(6000);
-                packet = new DatagramPacket(lMsg, lMsg.length);
+                socket = new DatagramSocket(UDPServerNetworkConnection.SERVERPORT);
                 sendPacket(getHandshakePacket());
                 Log.e("CLIENT", "Connected to server");
                 connected = true;
@@ -119,7 +118,7 @@ public class UDPClientNetworkConnection extends AbstractNetworkConnection implem
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            packet.setPort(6000);
+            packet.setPort(UDPServerNetworkConnection.SERVERPORT);
             packet.setAddress(address);
             while (!Thread.currentThread().isInterrupted()) {
                 try {

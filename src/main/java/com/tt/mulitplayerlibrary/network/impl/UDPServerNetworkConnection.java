@@ -86,7 +86,7 @@ public class UDPServerNetworkConnection extends AbstractNetworkConnection implem
                 DatagramPacket udpPacket = new DatagramPacket(transmission, transmission.length);
                 udpPacket.setPort(SERVERPORT);
                 for (Map.Entry<String, UDPClient> udp : clients.entrySet()) {
-                    if (stationId != ALL_STATIONS && udp.getValue().clientId.getStationId() != stationId) continue;
+                    if (stationId != ALL_STATIONS && udp.getValue().station.getStationId() != stationId) continue;
                     udpPacket.setAddress(udp.getValue().address);
                     try {
                         serverSocket.send(udpPacket);
@@ -98,25 +98,25 @@ public class UDPServerNetworkConnection extends AbstractNetworkConnection implem
         });
     }
 
-    protected void messageReceived(final NetworkStationImpl clientId, final Packet packet) {
+    protected void messageReceived(final NetworkStationImpl station, final Packet packet) {
         Log.e("SERVER", "MSG: " + packet.toString());
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onPacketReceived(clientId.getStationId(), packet);
+                listener.onPacketReceived(station.getStationId(), packet);
             }
         });
 
         if ("PING".equals(new String(packet.getPayload())))
-            sendPacket(clientId.getStationId(), new NetworkPacket("PONG".getBytes()));
+            sendPacket(station.getStationId(), new NetworkPacket("PONG".getBytes()));
     }
 
     private static class UDPClient {
-        NetworkStationImpl clientId;
+        NetworkStationImpl station;
         InetAddress address;
 
-        public UDPClient(NetworkStationImpl clientId, InetAddress address) {
-            this.clientId = clientId;
+        public UDPClient(NetworkStationImpl station, InetAddress address) {
+            this.station = station;
             this.address = address;
         }
     }
@@ -140,8 +140,8 @@ public class UDPServerNetworkConnection extends AbstractNetworkConnection implem
                 return;
             }
 
-            byte[] lMsg = new byte[MAX_UDP_DATAGRAM_LEN];
-            DatagramPacket packet = new DatagramPacket(lMsg, lMsg.length);
+            byte[] buffer = new byte[MAX_UDP_DATAGRAM_LEN];
+            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
 
             while (!Thread.currentThread().isInterrupted()) {
                 try {
@@ -158,19 +158,19 @@ public class UDPServerNetworkConnection extends AbstractNetworkConnection implem
                             byte[] data = new byte[packet.getLength()];
                             System.arraycopy(all, 0, data, 0, packet.getLength());
                             Packet p = NetworkPacket.decodeTransmission(data);
-                            messageReceived(source.clientId, p);
+                            messageReceived(source.station, p);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
                         // Unknown sender: register it as a new client
-                        final NetworkStationImpl impl = new NetworkStationImpl(addrStr, ++nextClientId);
-                        final UDPClient client = new UDPClient(impl, addr);
+                        final NetworkStationImpl station = new NetworkStationImpl(addrStr, ++nextClientId);
+                        final UDPClient client = new UDPClient(station, addr);
                         clients.put(addrStr, client);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onClientConnected(client.clientId);
+                                listener.onClientConnected(client.station);
                             }
                         });
                         Log.e("SERVER", "Client connected");
