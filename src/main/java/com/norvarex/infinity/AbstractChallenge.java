@@ -45,8 +45,8 @@ public abstract class AbstractChallenge implements Challenge,ChallengeManager{
 	 */
 	private ChallengeStarCalculator challengeStarCalculator;
 	
-	public AbstractChallenge(ChallengeCallback mainGameActivity, ChallengeStarCalculator challengeStarCalculator) {
-		this.callback=(ChallengeCallback) mainGameActivity;
+	public AbstractChallenge(ChallengeCallback callback, ChallengeStarCalculator challengeStarCalculator) {
+		this.callback=callback;
 		this.challengeStarCalculator=challengeStarCalculator;
 		
 	}

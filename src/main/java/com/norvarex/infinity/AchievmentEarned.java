@@ -5,5 +5,5 @@ package com.norvarex.infinity;
  * earnAchievment is called when a criteria is matched.
  */
 public interface AchievmentEarned {
-	public boolean earnAchievment(String string);
+	public boolean earnAchievment(String achievment);
 }

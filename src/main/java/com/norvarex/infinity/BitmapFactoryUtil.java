@@ -14,11 +14,11 @@ public class BitmapFactoryUtil {
 	 * Private Member
 	 * bitmapsLoaded becomes true once the Bitmaps are built, so they are not reloaded
 	 * bitmaps holds the tile bitmaps by tile value
-	 * instane singleton for Utility Class to hold Bitmap
+	 * instance singleton for Utility Class to hold Bitmap
 	 */
 	private boolean bitmapsLoaded=false;
 	private SparseArray<Bitmap> bitmaps;
-	private static BitmapFactoryUtil instane=null;
+	private static BitmapFactoryUtil instance=null;
 	
 	/**
 	 * Constructor for Class
@@ -33,10 +33,10 @@ public class BitmapFactoryUtil {
 	 *  returns Instance of Current Class
 	 */
 	public static BitmapFactoryUtil getInstance(){
-		if(instane==null){
-			instane=new BitmapFactoryUtil();
+		if(instance==null){
+			instance=new BitmapFactoryUtil();
 		}
-		return instane;
+		return instance;
 	}
 	
 	/**
@@ -68,8 +68,7 @@ public class BitmapFactoryUtil {
 	 * takes in integer value and returns the bitmap for that tile value, or null if none is loaded.
 	 */
 	public Bitmap getBitmap(int value){
-		Bitmap bitmap = bitmaps.get(value);
-		return bitmap;
+		return bitmaps.get(value);
 	}
 	
 }

@@ -26,26 +26,26 @@ public class TileHolder {
 		return accessible;
 	}	
 
-	public boolean applyTile(Tile yourTile, Direction lastDirection) {
+	public boolean applyTile(Tile movingTile, Direction lastDirection) {
 		boolean modified = false;
 		if(accessible == true)
 		{
 			if(tile == null){ // empty holder: the moving tile takes this place
-				yourTile.setLastDistance(yourTile.getLastDistance() + 1);
-				yourTile.setLastDirection(lastDirection);
+				movingTile.setLastDistance(movingTile.getLastDistance() + 1);
+				movingTile.setLastDirection(lastDirection);
 				
-				setTile(yourTile);
+				setTile(movingTile);
 				modified = true;
 			}
-			else if(yourTile.isModified() == false && tile.isModified() == false && yourTile.equals(getTile().getValue())){ // equal tiles: merge into the held tile
-				yourTile.setLastDistance(yourTile.getLastDistance() + 1);
-				yourTile.setRemoveable(true);
+			else if(movingTile.isModified() == false && tile.isModified() == false && movingTile.equals(getTile().getValue())){ // equal tiles: merge into the held tile
+				movingTile.setLastDistance(movingTile.getLastDistance() + 1);
+				movingTile.setRemoveable(true);
 				
-				setAccumulatedTile(yourTile);
+				setAccumulatedTile(movingTile);
 				accumulatedTile.setLastDirection(lastDirection);
-				yourTile.setLastDirection(lastDirection);
+				movingTile.setLastDirection(lastDirection);
 				
-				tile.applyTile(yourTile);
+				tile.applyTile(movingTile);
 				Log.e("TileHolder", "apply tile");
 				modified = true;
 			}

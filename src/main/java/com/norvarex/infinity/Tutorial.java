@@ -56,8 +56,8 @@ public class Tutorial {
 			}
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
@@ -78,7 +78,7 @@ public class Tutorial {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float positionOffset,
+			public void onPageScrolled(int position, float positionOffset,
 					int positionOffsetPixels) {
 			}
 

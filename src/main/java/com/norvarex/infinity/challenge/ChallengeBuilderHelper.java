@@ -280,8 +280,8 @@ public class ChallengeBuilderHelper {
 	}
 
 	private MultipleTileReacherChallenge addMultipleTileReacherChallenge(
-			int id, int groupId, int tileType, int neededQueantity, ChallengeCallback callback, Maze maze, Map<Integer, ChallengeStoreObject> store, List<Integer> limitList) {
-		MultipleTileReacherChallenge multipleTileReacherChallenge = new MultipleTileReacherChallenge(neededQueantity, tileType, callback, limitList);
+			int id, int groupId, int tileType, int neededQuantity, ChallengeCallback callback, Maze maze, Map<Integer, ChallengeStoreObject> store, List<Integer> limitList) {
+		MultipleTileReacherChallenge multipleTileReacherChallenge = new MultipleTileReacherChallenge(neededQuantity, tileType, callback, limitList);
 		multipleTileReacherChallenge.setMaze(maze);
 		multipleTileReacherChallenge.setId(id);
 		multipleTileReacherChallenge.setGroupId(groupId);
@@ -308,8 +308,8 @@ public class ChallengeBuilderHelper {
 			}
 		}
 
-		multipleTileReacherChallenge.setName(String.format(context.getString(R.string.multipleTileReacherChallenge), neededQueantity, tileType, context.getString(maze.getResourceString())));
-		multipleTileReacherChallenge.setShortDescription(String.format(context.getString(R.string.multipleTileReacherChallenge_short), neededQueantity, tileType));
+		multipleTileReacherChallenge.setName(String.format(context.getString(R.string.multipleTileReacherChallenge), neededQuantity, tileType, context.getString(maze.getResourceString())));
+		multipleTileReacherChallenge.setShortDescription(String.format(context.getString(R.string.multipleTileReacherChallenge_short), neededQuantity, tileType));
 		return multipleTileReacherChallenge;
 	}
 }

@@ -17,10 +17,10 @@ public class ChallengeFinalScreen extends FinalScreen {
 	private ChallengeManager challenge;
 
 	public ChallengeFinalScreen(MainActivity activity, ViewGroup container,
-			ChallengeResult result, ChallengeManager ccmg) {
+			ChallengeResult result, ChallengeManager challenge) {
 		super(activity, container);
 		mResult = result;
-		this.challenge = ccmg;
+		this.challenge = challenge;
 	}
 
 	@Override

@@ -15,10 +15,10 @@ public class DefaultFinalScreen extends FinalScreen {
 		mScore = score;
 	}
 
-	protected void fill(View infalted) {
-		TextView finalScore = (TextView) infalted.findViewById(R.id.finalscore);
+	protected void fill(View inflated) {
+		TextView finalScore = (TextView) inflated.findViewById(R.id.finalscore);
 		finalScore.setText(activity.getString(R.string.your_final_score) + "\n" + mScore);
-		View share = infalted.findViewById(R.id.finalscreen_share);
+		View share = inflated.findViewById(R.id.finalscreen_share);
 		share.setVisibility(View.VISIBLE);
 		share.setOnClickListener(new View.OnClickListener() {
 
@@ -26,13 +26,13 @@ public class DefaultFinalScreen extends FinalScreen {
 				activity.shareOnFacebook();
 			}
 		});
-		infalted.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+		inflated.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				activity.restart();
 			}
 		});
-		infalted.findViewById(R.id.restart).setOnClickListener(new View.OnClickListener() {
+		inflated.findViewById(R.id.restart).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -83,7 +83,7 @@ public class GameMenu {
 		void beginUserInitiatedSignIn();
 		void showLeaderboard();
 		void showAchievements();
-		void startGame(GameType single, Maze maze);
+		void startGame(GameType type, Maze maze);
 		void resetNetwork();
 		boolean isSignedIn();
 		void playButtonSound();
@@ -116,7 +116,7 @@ public class GameMenu {
 		
 		v.findViewById(R.id.menu_hotseat).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				fadeInDecoration();
 				resetTopTitle();
 				mCallback.startGame(GameType.HOTSEAT);
@@ -155,7 +155,7 @@ public class GameMenu {
 		
 		mGameSelect.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int id) {
+			public void onCheckedChanged(RadioGroup group, int id) {
 				switch (id) {
 				case R.id.menu_single:
 					showGameTypeDescript(R.string.single_player, R.string.single_player_desc);
@@ -446,8 +446,8 @@ public class GameMenu {
 		pager.setOffscreenPageLimit(6);
 		pager.setAdapter(new PagerAdapter() {
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 			@Override
 			public int getCount() {
