@@ -464,7 +464,7 @@ public class MainActivity extends BaseGameActivity implements GameGUI,
 		// track game launch
 		tracker.set("&cd", "Game Screen");
 		tracker.send(MapBuilder.createAppView().build());
-		tracker.send(MapBuilder.createEvent("New Game", "" + gameType.toString(),
+		tracker.send(MapBuilder.createEvent("New Game", gameType.toString(),
 				maze.toString(), 0L ).build());
 		
 		// init footer for the game type
@@ -584,7 +584,6 @@ public class MainActivity extends BaseGameActivity implements GameGUI,
 				String winner = getString(R.string.player1);
 				if (score2 > score1)
 					winner = getString(R.string.player2);
-				getString(R.string.victorius);
 				tracker.send(MapBuilder
 						.createEvent(
 								"Gameplay",
@@ -864,8 +863,8 @@ public class MainActivity extends BaseGameActivity implements GameGUI,
 				"link",
 				"https://play.google.com/store/apps/details?id=com.norvarex.infinity");
 
-		WebDialog feedDialog = (new WebDialog.FeedDialogBuilder(MainActivity.this,
-				getString(R.string.fb_app_id), params)).setOnCompleteListener(
+		WebDialog feedDialog = new WebDialog.FeedDialogBuilder(MainActivity.this,
+				getString(R.string.fb_app_id), params).setOnCompleteListener(
 				new OnCompleteListener() {
 
 					@Override

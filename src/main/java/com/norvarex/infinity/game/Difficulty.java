@@ -1,5 +1,5 @@
 package com.norvarex.infinity.game;
 
 public enum Difficulty {
-	BASIC(), DOUBLETROUBLE();
+	BASIC, DOUBLETROUBLE
 }

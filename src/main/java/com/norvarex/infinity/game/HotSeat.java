@@ -26,8 +26,8 @@ public class HotSeat extends Game {
 	public void collectScore() {
 		Tile t;
 		int sc = 0;
-		for (int i = 0; i < 4; i++) {
-			for (int j = 0; j < 4; j++) {
+		for (int i = 0; i < xSize; i++) {
+			for (int j = 0; j < ySize; j++) {
 				t = tileHolder[i][j].getTile();
 				if (t != null) {
 					sc += t.getOldValue();
